@@ -2,6 +2,7 @@ package com.selnemex.hotsasian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class MainActivityTest {
 		MainActivity activity = host.launch(null);
 		View loading = activity.findViewById(R.id.loading);
 		assertEquals(View.VISIBLE, loading.getVisibility());
-		assertTrue(loading.getAnimation() != null);
+		assertNotNull(loading.getAnimation());
 		host.fetch();
 		assertEquals("Super Hot Girls", title(activity));
 		GridView grid = grid(activity);
@@ -84,7 +85,6 @@ public class MainActivityTest {
 
 	@Test
 	public void failedFeedsKeepEntriesReadBeforeTheFault() {
-		String[] urls = {CustomSliderList.url[2], AppHost.base() + "/short"};
 		AppHost.server.createContext("/short", exchange -> {
 			byte[] body = ("{\"feed\":{\"entry\":[{\"media$group\":{\"media$thumbnail\":[{\"url\":\"a\"},{\"url\":\"b\"},"
 					+ "{\"url\":\"c\"}]}},{\"media$group\":{\"media$thumbnail\":[{\"url\":\"d\"}]}},"
@@ -95,8 +95,8 @@ public class MainActivityTest {
 			exchange.close();
 		});
 		Things.lmnop = 1;
-		MainActivity missing = host.launch(new Intent().putExtra("url", urls[0]));
-		MainActivity shortEntry = host.launch(new Intent().putExtra("url", urls[1]));
+		MainActivity missing = host.launch(new Intent().putExtra("url", CustomSliderList.url[2]));
+		MainActivity shortEntry = host.launch(new Intent().putExtra("url", AppHost.base() + "/short"));
 		host.fetch();
 		assertEquals(0, grid(missing).getAdapter().getCount());
 		assertEquals(1, grid(shortEntry).getAdapter().getCount());
