@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +34,14 @@ class AppHost {
 
 	static String base() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	static String title(MainActivity activity) {
+		return ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.textSlider)).getText().toString();
+	}
+
+	static GridView grid(MainActivity activity) {
+		return (GridView) activity.findViewById(R.id.gridView1);
 	}
 
 	/** Launches MainActivity; its feed task waits in the executor until fetch(). */

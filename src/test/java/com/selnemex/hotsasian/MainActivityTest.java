@@ -47,14 +47,6 @@ public class MainActivityTest {
 		host = new AppHost();
 	}
 
-	static String title(MainActivity activity) {
-		return ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.textSlider)).getText().toString();
-	}
-
-	static GridView grid(MainActivity activity) {
-		return (GridView) activity.findViewById(R.id.gridView1);
-	}
-
 	static View row(MainActivity activity, int position) {
 		ListView list = (ListView) activity.findViewById(R.id.drawerList);
 		return list.getAdapter().getView(position, null, list);
@@ -72,8 +64,8 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		assertNotNull(loading.getAnimation());
 		host.fetch();
-		assertEquals("Super Hot Girls", title(activity));
-		GridView grid = grid(activity);
+		assertEquals("Super Hot Girls", AppHost.title(activity));
+		GridView grid = AppHost.grid(activity);
 		assertEquals(3, grid.getAdapter().getCount());
 		for (int i = 0; i < 3; i++) {
 			assertEquals(AppHost.base() + "/images/6134710218097499361/" + (i + 1) + ".png?size=288",
@@ -98,9 +90,9 @@ public class MainActivityTest {
 		MainActivity missing = host.launch(new Intent().putExtra("url", CustomSliderList.url[2]));
 		MainActivity shortEntry = host.launch(new Intent().putExtra("url", AppHost.base() + "/short"));
 		host.fetch();
-		assertEquals(0, grid(missing).getAdapter().getCount());
-		assertEquals(1, grid(shortEntry).getAdapter().getCount());
-		assertEquals("c", grid(shortEntry).getAdapter().getItem(0));
+		assertEquals(0, AppHost.grid(missing).getAdapter().getCount());
+		assertEquals(1, AppHost.grid(shortEntry).getAdapter().getCount());
+		assertEquals("c", AppHost.grid(shortEntry).getAdapter().getItem(0));
 		assertEquals(View.INVISIBLE, missing.findViewById(R.id.loading).getVisibility());
 		assertEquals(View.INVISIBLE, shortEntry.findViewById(R.id.loading).getVisibility());
 	}
@@ -155,8 +147,8 @@ public class MainActivityTest {
 		assertEquals("Hot", Things.sidebarSelected);
 		MainActivity album = host.launch(next);
 		host.fetch();
-		assertEquals("Hot Girls", title(album));
-		assertEquals(AppHost.base() + "/images/6092643134463671681/2.png?size=288", grid(album).getAdapter().getItem(1));
+		assertEquals("Hot Girls", AppHost.title(album));
+		assertEquals(AppHost.base() + "/images/6092643134463671681/2.png?size=288", AppHost.grid(album).getAdapter().getItem(1));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class PlayActivityTest {
 		AppHost host = new AppHost();
 		MainActivity main = host.launch(null);
 		host.fetch();
-		MainActivityTest.grid(main).performItemClick(null, 1, 1);
+		AppHost.grid(main).performItemClick(null, 1, 1);
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("Position", -1));

@@ -1,7 +1,6 @@
 package com.selnemex.hotsasian;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +14,8 @@ public class Start {
 		AppHost host = new AppHost();
 		MainActivity activity = host.launch(null);
 		host.fetch();
-		TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.textSlider);
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
-		System.out.println("MainActivity: " + title.getText());
+		GridView grid = AppHost.grid(activity);
+		System.out.println("MainActivity: " + AppHost.title(activity));
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			System.out.println("  cell " + i + ": " + grid.getAdapter().getItem(i));
 		}
