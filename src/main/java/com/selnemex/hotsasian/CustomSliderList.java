@@ -60,9 +60,12 @@ public class CustomSliderList extends BaseAdapter{
     	   Log.i("Exception","" + e.toString());
        }
        
-            // Highlights the row whose name matches the album last chosen from the drawer.
+            // Highlights the row whose name matches the album last chosen from the drawer, and
+            // clears a highlight that a recycled row brings from another position.
             if(Things.sidebarSelected.equals(name[position])){
                 holder.tv.setBackgroundColor(Color.rgb(255, 105, 180));
+            }else{
+                holder.tv.setBackgroundResource(0);
             }
 
         // The listener is set again on every bind so it captures this row's current position.

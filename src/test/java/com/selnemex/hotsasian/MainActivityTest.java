@@ -129,8 +129,10 @@ public class MainActivityTest {
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("More Apps", ((TextView) row(activity, 6)).getText().toString());
 		Things.sidebarSelected = "Hot";
-		assertEquals(Color.rgb(255, 105, 180), ((ColorDrawable) row(activity, 1).getBackground()).getColor());
+		View pink = row(activity, 1);
+		assertEquals(Color.rgb(255, 105, 180), ((ColorDrawable) pink.getBackground()).getColor());
 		assertNull(row(activity, 2).getBackground());
+		assertNull(list.getAdapter().getView(2, pink, list).getBackground());
 		list.performItemClick(row(activity, 2), 2, 2);
 		assertTrue(list.isItemChecked(2));
 	}
