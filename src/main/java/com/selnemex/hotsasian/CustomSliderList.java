@@ -72,9 +72,9 @@ public class CustomSliderList extends BaseAdapter{
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // Setting lmnop to 1 makes the next MainActivity take url and title from the
+                    // Setting fromDrawer to 1 makes the next MainActivity take url and title from the
                     // intent extras instead of the first album.
-                    Things.lmnop=1;
+                    Things.fromDrawer=1;
                     switch (position){
                         // Album rows start a fresh MainActivity with no transition and finish this
                         // one, so only one album screen stays on the back stack.

@@ -69,9 +69,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	
 	@Override
 	public void onBackPressed() {
-        // Resetting lmnop means a MainActivity created later without a drawer click loads the
+        // Resetting fromDrawer means a MainActivity created later without a drawer click loads the
         // default album instead of reading intent extras.
-        Things.lmnop=0;
+        Things.fromDrawer=0;
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, android.R.style.Theme_Holo));
         final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -125,9 +125,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         startAppAd=new StartAppAd(this);
 
-		// lmnop equal to 1 means a drawer album row started this screen. For example, "Hot" gives
+		// fromDrawer equal to 1 means a drawer album row started this screen. For example, "Hot" gives
 		// the title "Hot Girls". Otherwise the first album and a fixed title are used.
-		if(Things.lmnop==1){
+		if(Things.fromDrawer==1){
 	        URL=getIntent().getStringExtra("url");
 	        Title=getIntent().getStringExtra("title") + " Girls";
 	    }else{

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 /**
- * State shared by the screens: lmnop is 1 when a drawer album row started MainActivity, and
+ * State shared by the screens: fromDrawer is 1 when a drawer album row started MainActivity, and
  * sidebarSelected names the album last chosen from the drawer.
  */
 public class Things {
-	public static int lmnop=0;
+	public static int fromDrawer=0;
 	public static String sidebarSelected="";
 
 	public static void alertInternet(Activity activity, String message){

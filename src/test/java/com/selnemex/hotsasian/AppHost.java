@@ -27,7 +27,7 @@ class AppHost {
 			String url = CustomSliderList.url[i];
 			CustomSliderList.url[i] = base() + url.substring(url.indexOf("/data/"));
 		}
-		Things.lmnop = 0;
+		Things.fromDrawer = 0;
 		Things.sidebarSelected = "";
 		ShadowPausedAsyncTask.overrideExecutor(executor);
 	}

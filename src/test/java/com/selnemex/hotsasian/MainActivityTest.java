@@ -86,7 +86,7 @@ public class MainActivityTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
-		Things.lmnop = 1;
+		Things.fromDrawer = 1;
 		MainActivity missing = host.launch(new Intent().putExtra("url", CustomSliderList.url[2]));
 		MainActivity shortEntry = host.launch(new Intent().putExtra("url", AppHost.base() + "/short"));
 		host.fetch();
@@ -145,7 +145,7 @@ public class MainActivityTest {
 		assertEquals(CustomSliderList.url[1], next.getStringExtra("url"));
 		assertEquals("Hot", next.getStringExtra("title"));
 		assertTrue(activity.isFinishing());
-		assertEquals(1, Things.lmnop);
+		assertEquals(1, Things.fromDrawer);
 		assertEquals("Hot", Things.sidebarSelected);
 		MainActivity album = host.launch(next);
 		host.fetch();
@@ -185,9 +185,9 @@ public class MainActivityTest {
 	@Test
 	public void backAsksBeforeQuitting() {
 		MainActivity activity = host.launch(null);
-		Things.lmnop = 1;
+		Things.fromDrawer = 1;
 		activity.onBackPressed();
-		assertEquals(0, Things.lmnop);
+		assertEquals(0, Things.fromDrawer);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.no).performClick();
 		assertFalse(dialog.isShowing());
