@@ -79,8 +79,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         LayoutInflater inflater= getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.dialog_quit,null);
 
-        TextView yes= (TextView) dialoglayout.findViewById(R.id.yes);
-        TextView no=(TextView) dialoglayout.findViewById(R.id.no);
+        TextView yes= dialoglayout.findViewById(R.id.yes);
+        TextView no=dialoglayout.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
 
@@ -138,22 +138,22 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		cd= new ConnectionDetector(getApplicationContext());
 		isInternetPresent=cd.isConnectingToInternet();
 		
-		gridV=(GridView) findViewById(R.id.gridView1); 
+		gridV=findViewById(R.id.gridView1); 
 		MyArrList= new ArrayList<String>();
 		
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP
 				| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
 		
 		rotate=AnimationUtils.loadAnimation(MainActivity.this, R.anim.rotation);
-		Loading=(ImageView) findViewById(R.id.loading);
+		Loading=findViewById(R.id.loading);
 		Loading.setVisibility(View.INVISIBLE);
 		
-		drawerLayout=(DrawerLayout) findViewById(R.id.drawerLayout);
-		listView=(ListView) findViewById(R.id.drawerList);
+		drawerLayout=findViewById(R.id.drawerLayout);
+		listView=findViewById(R.id.drawerList);
 		listView.setOnItemClickListener(MainActivity.this);
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View v = inflater.inflate(R.layout.sample_titlebar, null);
-		TextView tv=(TextView) v.findViewById(R.id.textSlider);
+		TextView tv=v.findViewById(R.id.textSlider);
 		tv.setText(Title);
 		
 		// The toggle ties the home icon to the drawer. syncState in onPostCreate and the
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	            view = inflater.inflate(R.layout.sample_column, null);
 	        }
 			
-		ImageView imageView = (ImageView)view.findViewById(R.id.ColPhoto);
+		ImageView imageView = view.findViewById(R.id.ColPhoto);
 		Picasso.with(MainActivity.this)
 		.load(MyArrList.get(position))
 		.error(android.R.drawable.ic_menu_report_image)

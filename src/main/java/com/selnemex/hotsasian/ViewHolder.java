@@ -8,6 +8,6 @@ public class ViewHolder {
 	TextView tv;
 
 	public ViewHolder(View row){
-		tv=(TextView) row.findViewById(R.id.sliderText);
+		tv=row.findViewById(R.id.sliderText);
 	}
 }

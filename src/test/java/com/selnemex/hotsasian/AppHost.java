@@ -41,7 +41,7 @@ class AppHost {
 	}
 
 	static GridView grid(MainActivity activity) {
-		return (GridView) activity.findViewById(R.id.gridView1);
+		return activity.findViewById(R.id.gridView1);
 	}
 
 	/** Launches MainActivity; its feed task waits in the executor until fetch(). */

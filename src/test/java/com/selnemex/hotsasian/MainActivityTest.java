@@ -48,7 +48,7 @@ public class MainActivityTest {
 	}
 
 	static View row(MainActivity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.drawerList);
+		ListView list = activity.findViewById(R.id.drawerList);
 		return list.getAdapter().getView(position, null, list);
 	}
 
@@ -118,14 +118,14 @@ public class MainActivityTest {
 	@Test
 	public void drawerOpensListsRowsAndChecksTappedRow() {
 		MainActivity activity = host.launch(null);
-		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
 		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 		settle(drawer);
 		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		settle(drawer);
 		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-		ListView list = (ListView) activity.findViewById(R.id.drawerList);
+		ListView list = activity.findViewById(R.id.drawerList);
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("More Apps", ((TextView) row(activity, 6)).getText().toString());
 		Things.sidebarSelected = "Hot";

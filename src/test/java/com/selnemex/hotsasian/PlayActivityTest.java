@@ -31,7 +31,7 @@ public class PlayActivityTest {
 		assertEquals(CustomSliderList.url[0], play.getStringExtra("url"));
 		PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
 		assertEquals("Super Hot Girls", activity.getTitle().toString());
-		ImageView photo = (ImageView) activity.findViewById(R.id.playPhoto);
+		ImageView photo = activity.findViewById(R.id.playPhoto);
 		// Picasso delivers its results in batches that wait on the main looper's clock.
 		for (int i = 0; i < 100 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
 			Thread.sleep(50);
