@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		
 		// Relaxes the StrictMode thread policy so disk and network calls on the main thread are
 		// not flagged on API 10 and later.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		      StrictMode.setThreadPolicy(policy);
 		    }
