@@ -54,8 +54,7 @@ public class CustomSliderList extends BaseAdapter{
               holder = (ViewHolder) rowView.getTag();
           }
 
-          String textName = name[position];
-          holder.tv.setText(textName);
+          holder.tv.setText(name[position]);
        }catch(Exception e){
     	   Log.i("Exception","" + e.toString());
        }
